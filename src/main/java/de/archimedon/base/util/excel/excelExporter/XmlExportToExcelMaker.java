@@ -145,12 +145,19 @@ public class XmlExportToExcelMaker {
         Dispatch.put(Dispatch.get(sheet, "PageSetup").toDispatch(), "PrintTitleRows", "$" + zeile + ":$" + zeile);
     }
 
+    /**
+     * @param teil Columns oder Rows des benutzten Bereichs
+     */
+    private static void autoFit(Dispatch sheet, String teil) {
+        Dispatch.call(Dispatch.get(Dispatch.get(sheet, "UsedRange").toDispatch(), teil).toDispatch(), "AutoFit");
+    }
+
     public void setAutoSizeForColumn(Dispatch sheet) {
-        Dispatch.call(Dispatch.get(Dispatch.get(sheet, "UsedRange").toDispatch(), "Columns").toDispatch(), "AutoFit");
+        autoFit(sheet, "Columns");
     }
 
     public void setAutoSizeForRow(Dispatch sheet) {
-        Dispatch.call(Dispatch.get(Dispatch.get(sheet, "UsedRange").toDispatch(), "Rows").toDispatch(), "AutoFit");
+        autoFit(sheet, "Rows");
     }
 
     /**
