@@ -90,6 +90,17 @@ class StartTest {
     }
 
     @Test
+    void zweiterExportInDerselbenJvmSchreibtSeineArbeitsmappe() throws Exception {
+        starte(KLASSE, beispiel(Files.createDirectory(tempDir.resolve("erster"))).toString());
+        String ausgabe = starte(KLASSE, beispiel(Files.createDirectory(tempDir.resolve("zweiter"))).toString());
+
+        assertFalse(ausgabe.contains("ist beendet durch Exception"), ausgabe);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(Files.newInputStream(tempDir.resolve("zweiter/wochenstundenzettel_pso.xls")))) {
+            assertEquals(3, workbook.getNumberOfSheets());
+        }
+    }
+
+    @Test
     void unbekannterTagInEinerZeileBeendetDenExportMitFehler() throws Exception {
         Path xml = Files.writeString(tempDir.resolve("fehler.xml"),
                 "<root_xml_vorlage><line><personell_number>1</personell_number><overtime>2</overtime></line></root_xml_vorlage>");

@@ -31,11 +31,19 @@ public class StylesWochenstundenzettelPso extends AbstractExcelStyles {
 
     public static StylesWochenstundenzettelPso getInstance(HSSFWorkbook workbook) {
 
-        if (stylesProjektliste == null) {
+        if (stylesProjektliste == null || workbook != null && workbook != stylesProjektliste.getWorkbook()) {
             stylesProjektliste = new StylesWochenstundenzettelPso(workbook);
         }
 
         return stylesProjektliste;
+    }
+
+    /**
+     * Die Formate gehoeren zu einer Arbeitsmappe: eine andere bekommt neue Styles (siehe getInstance)
+     */
+    @Override
+    public void setWorkbook(HSSFWorkbook workbook) {
+        getInstance(workbook);
     }
 
     public HSSFCellStyle getNormalLeftGrayStyle() {

@@ -33,6 +33,10 @@ public abstract class AbstractExcelStyles {
         this.workbook = workbook;
     }
 
+    protected HSSFWorkbook getWorkbook() {
+        return workbook;
+    }
+
     protected HSSFCellStyle createCellStyle() {
         return workbook.createCellStyle();
     }
