@@ -31,11 +31,11 @@ public class Start {
 
                 String klassenname = args[0];
                 String jarPath = "asc_plugin" + File.separator + args[0];
-                String jarLesen = new Start().jarLesen(jarPath, "Classname");
+                String klassennameAusJar = new Start().jarLesen(jarPath, "Classname");
 
                 // Wenn jar, dann wird der Klassenname aus dem Attribut "Classname" der Manifest-File gelesen
-                if (jarLesen != null) {
-                    klassenname = jarLesen;
+                if (klassennameAusJar != null) {
+                    klassenname = klassennameAusJar;
                 }
 
                 if (klassenname == null) {
@@ -52,9 +52,9 @@ public class Start {
                 log.info("{}: {} wird gestartet. ", new Date(), CLASS_NAME);
 
                 // Konstruktor der Klasse holen
-                Constructor<?> exportKlassenInstanz = exportKlasse.getConstructor(String.class);
+                Constructor<?> exportKlassenKonstruktor = exportKlasse.getConstructor(String.class);
                 // Exportieren durch Instanziieren der Klasse
-                exportKlassenInstanz.newInstance(dateiName);
+                exportKlassenKonstruktor.newInstance(dateiName);
 
                 log.info("{}: {} ist beendet. \n{}", new Object[]{new Date(), CLASS_NAME,
                         "+----------------------------------------------------------------------------------------"});
@@ -85,12 +85,12 @@ public class Start {
 
         try {
             jFile = new JarFile(jarPath);
-            Set<?> keyset = jFile.getManifest().getMainAttributes().entrySet();
-            Iterator<?> it = keyset.iterator();
-            Map.Entry<?, ?> entry = null;
+            Set<Map.Entry<Object, Object>> keyset = jFile.getManifest().getMainAttributes().entrySet();
+            Iterator<Map.Entry<Object, Object>> it = keyset.iterator();
+            Map.Entry<Object, Object> entry = null;
 
             while (it.hasNext()) {
-                entry = (Map.Entry<?, ?>) it.next();
+                entry = it.next();
                 String key = entry.getKey().toString();
                 if (key != null && key.equals(keyForValue)) {
                     return entry.getValue().toString();
