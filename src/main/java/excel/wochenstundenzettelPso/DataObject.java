@@ -156,7 +156,7 @@ public class DataObject extends AbstractAdmileoXmlObject {
         return intList;
     }
 
-    public void addIntList(DataObjectBookedElement intElement) {
+    public void addIntElement(DataObjectBookedElement intElement) {
         intList.add(intElement);
     }
 
@@ -164,7 +164,7 @@ public class DataObject extends AbstractAdmileoXmlObject {
         return extList;
     }
 
-    public void addExtList(DataObjectBookedElement ext) {
+    public void addExtElement(DataObjectBookedElement ext) {
         extList.add(ext);
     }
 

@@ -149,10 +149,10 @@ public class XmlToObjectsWochenstundenzettelPso extends XmlReader implements Xml
             this.dataObject.addVapElement(this.dataObjectElement);
             this.dataObjectElement = null;
         } else if ("int".equals(elementName)) {
-            this.dataObject.addIntList(this.dataObjectElement);
+            this.dataObject.addIntElement(this.dataObjectElement);
             this.dataObjectElement = null;
         } else if ("ext".equals(elementName)) {
-            this.dataObject.addExtList(this.dataObjectElement);
+            this.dataObject.addExtElement(this.dataObjectElement);
             this.dataObjectElement = null;
         }
     }
