@@ -67,8 +67,8 @@ public class XmlToObjectsWochenstundenzettelPso extends XmlReader implements Xml
             super.setAktuellerTag(elementName, super.getAktuellerContainer(), true);
         } else if (elementName.equals("translated")) {
             super.setAktuellerTag(elementName, super.getAktuellerContainer(), true);
-            String key = (String) super.getAttributes(attributes).get("key");
-            String value = (String) super.getAttributes(attributes).get("value");
+            String key = super.getAttributes(attributes).get("key");
+            String value = super.getAttributes(attributes).get("value");
 
             if (key != null && value != null && !value.isEmpty()) {
                 this.translationMap.put(key, value);
