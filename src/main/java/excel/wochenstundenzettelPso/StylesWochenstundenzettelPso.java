@@ -11,7 +11,7 @@ import org.apache.poi.ss.usermodel.VerticalAlignment;
 
 public class StylesWochenstundenzettelPso extends AbstractExcelStyles {
 
-    private static StylesWochenstundenzettelPso stylesProjektliste = null;
+    private static StylesWochenstundenzettelPso stylesWochenstundenzettelPso = null;
 
     private HSSFCellStyle normalLeftGrayStyle;
     private HSSFCellStyle doubleNormalRightGrayStyle;
@@ -31,11 +31,11 @@ public class StylesWochenstundenzettelPso extends AbstractExcelStyles {
 
     public static StylesWochenstundenzettelPso getInstance(HSSFWorkbook workbook) {
 
-        if (stylesProjektliste == null || workbook != null && workbook != stylesProjektliste.getWorkbook()) {
-            stylesProjektliste = new StylesWochenstundenzettelPso(workbook);
+        if (stylesWochenstundenzettelPso == null || workbook != null && workbook != stylesWochenstundenzettelPso.getWorkbook()) {
+            stylesWochenstundenzettelPso = new StylesWochenstundenzettelPso(workbook);
         }
 
-        return stylesProjektliste;
+        return stylesWochenstundenzettelPso;
     }
 
     /**
