@@ -695,10 +695,10 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		// ### Individuelles, was fuer jedes Sheet unterschiedlich ist. ###
 		
 		// Alle anderen Sheets holen und Zeilen formatieren usw.
-		for (int aktellesSheet = 1; aktellesSheet <= sheetanzahl; aktellesSheet++) {
+		for (int aktuellesSheet = 1; aktuellesSheet <= sheetanzahl; aktuellesSheet++) {
 			// Naechstes Sheet holen
 			worksheets = Dispatch.get(work, "Worksheets").toDispatch();
-			sheet = Dispatch.call(worksheets, "Item", new Object[] {Integer.valueOf(aktellesSheet+1)}).toDispatch();
+			sheet = Dispatch.call(worksheets, "Item", new Object[] {Integer.valueOf(aktuellesSheet+1)}).toDispatch();
 			Dispatch.call(sheet, "Activate");
 			
 			// Breite und Hoehe setzen
@@ -706,10 +706,10 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 			exportToExcelMaker.setAutoSizeForRow(sheet);
 			exportToExcelMaker.setCellBreite(sheet, 6, 0.75);
 			
-			final int nonProjektSummenZeilenStart = nonProjektSummenZeilenStartList.get(aktellesSheet - 1);
-			final int nonProjektSummenZeilenEnde = nonProjektSummenZeilenEndeList.get(aktellesSheet - 1);
-			final int projektSummenZeilenStart = projektSummenZeilenStartList.get(aktellesSheet - 1);
-			final int projektSummenZeilenEnde = projektSummenZeilenEndeList.get(aktellesSheet - 1);
+			final int nonProjektSummenZeilenStart = nonProjektSummenZeilenStartList.get(aktuellesSheet - 1);
+			final int nonProjektSummenZeilenEnde = nonProjektSummenZeilenEndeList.get(aktuellesSheet - 1);
+			final int projektSummenZeilenStart = projektSummenZeilenStartList.get(aktuellesSheet - 1);
+			final int projektSummenZeilenEnde = projektSummenZeilenEndeList.get(aktuellesSheet - 1);
 			
 			// Rand setzen
 			exportToExcelMaker.setBorderOnZellen(sheet, 1, 2, 3, 2, 2);
