@@ -34,7 +34,7 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 	private final List<Integer> projektSummenZeilenEndeList;
 	private int dataRows = 0;
 	
-	private final String[] values  = {"Personell Number", "Staff Name", "Date", "Calendar Week", "Project Number", "Project Name", "Hours", "Team Token", "Team Name", "Ventyx Type"};
+	private final String[] dataSpaltenTitel = {"Personell Number", "Staff Name", "Date", "Calendar Week", "Project Number", "Project Name", "Hours", "Team Token", "Team Name", "Ventyx Type"};
 	
 	
 	public ExcelWochenstundenzettelPso(final String dateiName) throws Exception {
@@ -81,9 +81,9 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 	 */
 	private void setHeaderData(final XmlExportToExcelMaker exportToExcelMaker, final XmlToObjectsWochenstundenzettelPso xmlObjects) {
 		exportToExcelMaker.insertRow();
-		for (final String string : values) {
+		for (final String titel : dataSpaltenTitel) {
 			exportToExcelMaker.writeNewCell(
-					xmlObjects.getTranslation(string),
+					xmlObjects.getTranslation(titel),
 					StylesWochenstundenzettelPso.getInstance().getHeaderBoldNormalCenterCenterStyle());
 		}
 	}
@@ -678,7 +678,7 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		// ### Allgemeines, welche fuer alle Sheets gelten ###
 		
 		// AutoFilter
-		final int dataSpalten = values.length;
+		final int dataSpalten = dataSpaltenTitel.length;
 		exportToExcelMaker.setAutoFilter(sheet, 1, dataSpalten-1, 1);
 		
 		// Erste Zeile wird als Titelzeile rausgeschrieben
