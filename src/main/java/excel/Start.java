@@ -56,8 +56,8 @@ public class Start {
                 // Exportieren durch Instanziieren der Klasse
                 exportKlassenKonstruktor.newInstance(dateiName);
 
-                log.info("{}: {} ist beendet. \n{}", new Object[]{new Date(), CLASS_NAME,
-                        "+----------------------------------------------------------------------------------------"});
+                log.info("{}: {} ist beendet. \n{}", new Date(), CLASS_NAME,
+                        "+----------------------------------------------------------------------------------------");
 
             } else {
                 System.out.println("Bitte geben Sie den Namen der XML Datei an.");
@@ -66,8 +66,8 @@ public class Start {
         } catch (Exception e) {
             log.error("Caught Exception", e);
             log.warn("{}: {} ist beendet durch Exception (siehe oben).", new Date(), CLASS_NAME);
-            log.info("{}: {} ist beendet. \n{}", new Object[]{new Date(), CLASS_NAME,
-                    "+----------------------------------------------------------------------------------------"});
+            log.info("{}: {} ist beendet. \n{}", new Date(), CLASS_NAME,
+                    "+----------------------------------------------------------------------------------------");
         }
     }
 

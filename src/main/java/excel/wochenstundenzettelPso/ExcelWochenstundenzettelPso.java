@@ -578,8 +578,8 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		zelle.setCellFormula("SUM(F" + summenZeilenStart + ":F" + (summenZeilenStart + summenZeilenAnzahl -1) + ")");
 		zelle = exportToExcelMaker.insertCell();
 		
-		this.nonProjektSummenZeilenStartList.add(Integer.valueOf(summenZeilenStart - 2));
-		this.nonProjektSummenZeilenEndeList.add(Integer.valueOf(summenZeilenStart + summenZeilenAnzahl - 2));
+		this.nonProjektSummenZeilenStartList.add(summenZeilenStart - 2);
+		this.nonProjektSummenZeilenEndeList.add(summenZeilenStart + summenZeilenAnzahl - 2);
 		
 		
 		
@@ -647,8 +647,8 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		exportToExcelMaker.insertCell();
 		
 		
-		this.projektSummenZeilenStartList.add(Integer.valueOf(summenZeilenStart - 2));
-		this.projektSummenZeilenEndeList.add(Integer.valueOf(summenZeilenStart + summenZeilenAnzahl - 2));
+		this.projektSummenZeilenStartList.add(summenZeilenStart - 2);
+		this.projektSummenZeilenEndeList.add(summenZeilenStart + summenZeilenAnzahl - 2);
 		
 	}
 	
@@ -668,11 +668,11 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		Dispatch workbooks = excel.getProperty("Workbooks").toDispatch();
 		
 		// Open Excel File
-		final Dispatch work = Dispatch.call(workbooks, "Open", new Object[] {System.getProperty("user.dir") + File.separator + exportToExcelMaker.getDateiname()}).toDispatch();
+		final Dispatch work = Dispatch.call(workbooks, "Open", System.getProperty("user.dir") + File.separator + exportToExcelMaker.getDateiname()).toDispatch();
 		
 		// Get first Sheet
 		Dispatch worksheets = Dispatch.get(work, "Worksheets").toDispatch();
-		Dispatch sheet = Dispatch.call(worksheets, "Item", new Object[] {Integer.valueOf(1)}).toDispatch();
+		Dispatch sheet = Dispatch.call(worksheets, "Item", 1).toDispatch();
 		Dispatch.call(sheet, "Activate");
 		
 		// ### Allgemeines, welche fuer alle Sheets gelten ###
@@ -698,7 +698,7 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		for (int aktuellesSheet = 1; aktuellesSheet <= sheetanzahl; aktuellesSheet++) {
 			// Naechstes Sheet holen
 			worksheets = Dispatch.get(work, "Worksheets").toDispatch();
-			sheet = Dispatch.call(worksheets, "Item", new Object[] {Integer.valueOf(aktuellesSheet+1)}).toDispatch();
+			sheet = Dispatch.call(worksheets, "Item", aktuellesSheet+1).toDispatch();
 			Dispatch.call(sheet, "Activate");
 			
 			// Breite und Hoehe setzen
@@ -725,7 +725,7 @@ public class ExcelWochenstundenzettelPso extends ExcelExport {
 		
 		// Selektiere erstes Sheet
 		worksheets = Dispatch.get(work, "Worksheets").toDispatch();
-		sheet = Dispatch.call(worksheets, "Item", new Object[] {Integer.valueOf(1)}).toDispatch();
+		sheet = Dispatch.call(worksheets, "Item", 1).toDispatch();
 		Dispatch.call(sheet, "Activate");
 		
 		Dispatch.call(work, "Save");
