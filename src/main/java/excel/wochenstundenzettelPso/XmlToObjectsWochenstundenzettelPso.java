@@ -157,8 +157,8 @@ public class XmlToObjectsWochenstundenzettelPso extends XmlReader implements Xml
         }
     }
 
-    public String getTranslation(String string) {
-        return this.translationMap.get(string) == null ? string : this.translationMap.get(string);
+    public String getTranslation(String key) {
+        return this.translationMap.get(key) == null ? key : this.translationMap.get(key);
     }
 
     public Date getErstellungsdatum() {
